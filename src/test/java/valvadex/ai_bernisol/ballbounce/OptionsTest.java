@@ -79,6 +79,9 @@ public class OptionsTest
     assertEquals(1, options.lookupInFormEnvironment.apply1(Symbol.valueOf("hit")));
     assertFalse(EventDispatcher.dispatchEvent(options, "Touched", "hit", 2));
     assertEquals(Boolean.FALSE, options.dispatchEvent.apply4(options, "Ghost", "Touched", new Object[0]));
+    CallContext context = new CallContext();
+    assertEquals(0, options.dispatchEvent.match(context, new Object[] {options, "Options", "Touched", new Object[] {Symbol.valueOf("hit"), 4}}));
+    assertEquals(Boolean.TRUE, context.runUntilDone());
   }
 
   @Test
@@ -86,6 +89,7 @@ public class OptionsTest
   {
     Options options = new Options();
     options.addToComponents.apply4(Symbol.valueOf("Options"), "no.such.Ball", Symbol.valueOf("Ball1"), Boolean.FALSE);
+    assertEquals(0, options.processException.match(new CallContext(), new Object[] {new Exception("lost")}));
     PrintStream saved = System.err;
     ByteArrayOutputStream err = new ByteArrayOutputStream();
     System.setErr(new PrintStream(err, true));
