@@ -36,7 +36,7 @@ public class Options$frame extends ModuleBody
     // Selector 3 is also matched in match2, so lookup-in-form-environment takes either one
     // argument or two, the second passed on unchanged.
     case 3: 
-      if ((arg instanceof Symbol))
+      if (arg instanceof Symbol)
       {
         context.value1 = arg;
         context.proc = method;
@@ -47,7 +47,7 @@ public class Options$frame extends ModuleBody
       // argument 1. The cast in apply1 repeats the check.
       return -786431;
     case 5: 
-      if ((arg instanceof Symbol))
+      if (arg instanceof Symbol)
       {
         context.value1 = arg;
         context.proc = method;
@@ -66,7 +66,7 @@ public class Options$frame extends ModuleBody
       context.pc = 1;
       return 0;
     case 12: 
-      if ((arg instanceof Throwable))
+      if (arg instanceof Throwable)
       {
         context.value1 = arg;
         context.proc = method;
@@ -137,7 +137,7 @@ public class Options$frame extends ModuleBody
     {
     // Only the first argument must be a Symbol; the bound value in arg2 may be any object.
     case 2: 
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         context.value1 = arg1;
         context.value2 = arg2;
@@ -148,7 +148,7 @@ public class Options$frame extends ModuleBody
       }
       return -786431;
     case 3: 
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         context.value1 = arg1;
         context.value2 = arg2;
@@ -158,7 +158,7 @@ public class Options$frame extends ModuleBody
       }
       return -786431;
     case 6: 
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         context.value1 = arg1;
         context.value2 = arg2;
